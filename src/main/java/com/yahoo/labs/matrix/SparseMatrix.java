@@ -136,7 +136,7 @@ public class SparseMatrix
      *  @return A^t * vec.
      */
     public double[] transMultVec(double[] vec) {
-        return transMultVec(vec, this.rows);
+        return transMultVec(vec, this.cols);
     }
 
     /** Multiplies this matrix transposed by a vector: ret = A^t * vec
@@ -282,7 +282,7 @@ public class SparseMatrix
         public double[] transMultVec(double[] vec, int k) {
             double[] r = new double[k];
             double rinit = 0;
-            for (int i = 0; i < k; i++) {
+            for (int i = 0; i < rows; i++) {
                 rinit -= rowmean[i]*vec[i];
             }
             for (int i = 0; i < k; i++) {
