@@ -111,7 +111,7 @@ public class JGraphVisTest {
 		edt(() -> panel.expandNode(chopin));
 		Node[] n = nodes();
 		assertNotNull(n[DEBUSSY]);
-		assertNotNull(panel().findEdge(n[CHOPIN], n[DEBUSSY]));
+		assertNotNull(panel.findEdge(n[CHOPIN], n[DEBUSSY]));
 	}
 
 	@Test
