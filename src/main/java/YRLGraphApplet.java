@@ -25,7 +25,7 @@ public class YRLGraphApplet extends JApplet {
 		
 		JButton startFrame = new JButton("Start Graph Browser!");
 		// Runs on the event thread. "graph" and "names" are applet parameters naming class path
-		// resources. Any failure is dropped silently and no frame opens.
+		// resources. On any failure its stack trace is printed and no frame opens.
 		startFrame.addActionListener(new AbstractAction(){
 			public void actionPerformed(ActionEvent e){
 				try {
@@ -44,7 +44,7 @@ public class YRLGraphApplet extends JApplet {
 				    gv.loadConnectivity(sm.rows, sm.row, sm.col);
 				    
 				    gv.setVisible(true);
-				} catch (Exception ex) { } 				
+				} catch (Exception ex) { ex.printStackTrace(); } 				
 			}
 		});
 		panel.add(startFrame);

@@ -191,6 +191,7 @@ public class SparseMatrix
         
         int count = 0;
         
+        try {
         while (st.nextToken() != StreamTokenizer.TT_EOF) {
             int i = new Double(st.nval).intValue(); st.nextToken();
             int j = new Double(st.nval).intValue(); st.nextToken();
@@ -208,7 +209,9 @@ public class SparseMatrix
         // If the file has fewer entries than declared, nz shrinks but the arrays keep the header
         // length.
         if (count < nz) rval.nz = count;
+        } finally {
         in.close();
+        }
         
 
         return rval;
