@@ -185,13 +185,13 @@ public class JGraphVis extends JFrame {
 		try {
 				//handle node
 			if (nodes[index]==null)
-				nodes[index] = tgPanel.addNode(new Integer(index).toString(), 
+				nodes[index] = tgPanel.addNode(Integer.toString(index), 
 											   (String)objectListModel.get(index));
 			
 				//handle direct neighbours
 			for (int i=0;i<neighbors.length;++i){
 				if (nodes[neighbors[i]]==null)
-					nodes[neighbors[i]] = tgPanel.addNode(new Integer(neighbors[i]).toString(), 
+					nodes[neighbors[i]] = tgPanel.addNode(Integer.toString(neighbors[i]), 
 														  (String)objectListModel.get(neighbors[i]));
 				tgPanel.addEdge(nodes[index], nodes[neighbors[i]], Edge.DEFAULT_LENGTH);
 			}

@@ -183,9 +183,9 @@ public class SparseMatrix
         st.eolIsSignificant(false);
         // The header gives rows, cols and nz in that order. Each number is read as a double and
         // truncated.
-        st.nextToken(); int rows = new Double(st.nval).intValue();
-        st.nextToken(); int cols = new Double(st.nval).intValue();
-        st.nextToken(); int nz = new Double(st.nval).intValue();
+        st.nextToken(); int rows = (int) st.nval;
+        st.nextToken(); int cols = (int) st.nval;
+        st.nextToken(); int nz = (int) st.nval;
         
         SparseMatrix rval = new SparseMatrix(rows,cols,nz);
         
@@ -193,8 +193,8 @@ public class SparseMatrix
         
         try {
         while (st.nextToken() != StreamTokenizer.TT_EOF) {
-            int i = new Double(st.nval).intValue(); st.nextToken();
-            int j = new Double(st.nval).intValue(); st.nextToken();
+            int i = (int) st.nval; st.nextToken();
+            int j = (int) st.nval; st.nextToken();
             double val = st.nval;
             
             // Indices are stored as read and later used directly as array indices, so the file
