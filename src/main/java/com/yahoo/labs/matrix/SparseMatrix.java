@@ -101,7 +101,7 @@ public class SparseMatrix
             // This is the natural log of cols over the row's value sum. For example, 100 columns
             // and a sum of 10 give ln 10 ≈ 2.30. A row with no entries gets infinity but scales
             // nothing.
-            idf[i] = Math.log((double)this.cols / (double)idf[i]);
+            idf[i] = Math.log(this.cols / idf[i]);
         }
         for (int i = 0; i < this.nz; i++) {
             this.val[i] *= idf[this.row[i]];
@@ -233,7 +233,7 @@ public class SparseMatrix
         for (int i = 0; i < rows; i++) {
             // Each of the cols-rc implicit zeros adds mean squared. For example, row (2,0) has
             // mean 1, and (1+1)/2 gives 1.
-            rv[i] = (rv[i] + ((cols-rc[i])*(rowmean[i]*rowmean[i]))) / (double) cols;
+            rv[i] = (rv[i] + ((cols-rc[i])*(rowmean[i]*rowmean[i]))) / cols;
         }
   
         return rv;
@@ -248,7 +248,7 @@ public class SparseMatrix
         for (int i = 0; i < rows; i++) {
             // Dividing by cols rather than by the stored count lets the implicit zeros pull the
             // mean down.
-            rowmean[i] /= (double) cols;
+            rowmean[i] /= cols;
         }
         return rowmean;
     }
@@ -267,8 +267,7 @@ public class SparseMatrix
         public double[] multVec(double[] vec, int k) {
             double[] r = new double[this.rows];
             for (int i = 0; i < rows; i++) {
-                int j = 0;
-                for (; j < k; j++) {
+                for (int j = 0; j < k; j++) {
                     // Subtracting each row mean times the sum of vec over the first k columns
                     // gives (A - m·1ᵀ)·vec without building the dense matrix.
                     r[i] -= rowmean[i]*vec[j];
