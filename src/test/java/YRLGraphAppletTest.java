@@ -1,8 +1,6 @@
 import static org.junit.Assert.*;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.net.URL;
+import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -14,21 +12,15 @@ public class YRLGraphAppletTest {
 
 	@Test
 	public void buttonOpensBrowserOnThePageParameters() throws Exception {
-		YRLGraphApplet applet = new YRLGraphApplet();
-		applet.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return null; }
-			public URL getCodeBase() { return null; }
-			public String getParameter(String name) {
-				return name.equals("graph") ? "sample.smat" : name.equals("names") ? "sample.names" : null;
-			}
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
-		AbstractButton start = JGraphVisTest.find(applet, AbstractButton.class, "Start Graph Browser!");
+		AppletHost.main(new String[] {"YRLGraphApplet", "graph=sample.smat", "names=sample.names"});
+		Frame host = null;
+		for (Frame f : Frame.getFrames())
+			if (f.getTitle().equals("YRLGraphApplet") && f.isDisplayable()) host = f;
+		AbstractButton start = JGraphVisTest.find(host, AbstractButton.class, "Start Graph Browser!");
 		JGraphVisTest.edt(() -> start.doClick());
 		JGraphVis gv = JGraphVisTest.openFrame();
 		assertEquals(Files.readAllLines(Paths.get(JGraphVisTest.NAMES)), JGraphVisTest.listed(gv));
 		JGraphVisTest.edt(() -> gv.dispose());
+		host.dispose();
 	}
 }
